@@ -1,0 +1,7 @@
+package brasavan.api;
+
+// предоставляет полицию доступа для пользователя
+public interface KAutorize
+{
+	public KPolice autorize(KUserInfo client);
+}
