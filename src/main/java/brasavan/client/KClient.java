@@ -171,7 +171,11 @@ public class KClient implements KClientEnvironment
 						KActionLogon logonAction = (KActionLogon)curr;
 						m_police = logonAction.getPolice(); // получаем полицейскую функцию
 						if (m_police == null) //закрываем соединение
+						{
 							close();
+							OnClose();
+							return;
+						}
 						curr.exec(m_objects, this);
 						m_isLogon=true;
 						OnLogon();

@@ -137,6 +137,7 @@ class KPanel3 extends Panel {
             new ActionListener() {
              public void actionPerformed(ActionEvent evt) {
                  m_checkShowAnim.setState(!m_checkShowAnim.getState());
+                 m_bNeedShowAnimate=m_checkShowAnim.getState();
              }
             }
              );
@@ -195,7 +196,7 @@ class KPanel3 extends Panel {
       
         add(m_scrolBar);
         
-        addKeyListener(new KeyAdapter(){
+        m_gPanel.addKeyListener(new KeyAdapter(){
             public void keyPressed(KeyEvent evt)
             {
                 OnKeyPressed(evt);
