@@ -153,6 +153,20 @@ public class KPanel3Test extends KAppletRig
 	}
 
 	@Test
+	public void mouseToolResizesAfterAHalfDoneRoundRect() throws Exception
+	{
+		logonBoth(16);
+		rect(50, 50, 150, 120);
+		waitForBob(1);
+		draw("round", 200, 50, 250, 100);
+		tool(anna, "Mouse");
+		click(board, 60, 60, LEFT);
+		mouse(board, MouseEvent.MOUSE_MOVED, 152, 122, 0);
+		drag(board, 152, 122, 162, 132);
+		waitFor("the resize", () -> bob.m_client.m_container.get(0).m_width == 110);
+	}
+
+	@Test
 	public void groupAndUngroup() throws Exception
 	{
 		logonBoth(9);

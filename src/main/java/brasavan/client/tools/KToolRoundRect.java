@@ -45,6 +45,13 @@ public class KToolRoundRect extends KToolGeometry
 		panel.addMouseMotionListener(m_mouseMotionAdapter2);
 	}
 
+	public void stop(Container panel)
+	{
+		// Removes the second motion listener, so it does not stay on the panel after the tool stops.
+		panel.removeMouseMotionListener(m_mouseMotionAdapter2);
+		super.stop(panel);
+	}
+
 	public KObject newObject()
 	{
 		return new KObjectRoundRect();
