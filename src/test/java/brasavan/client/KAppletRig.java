@@ -110,6 +110,8 @@ abstract class KAppletRig
 
 	static void press(KButton button) throws Exception
 	{
+		// a panel made on the reader thread places its buttons just after it is added
+		waitFor("the button placed", () -> button.getWidth() > 0);
 		click(button, 5, 5, InputEvent.BUTTON1_MASK);
 	}
 

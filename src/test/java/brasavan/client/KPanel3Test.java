@@ -195,7 +195,7 @@ public class KPanel3Test extends KAppletRig
 		tool(anna, "Mouse");
 		click(board, 20, 20, LEFT);
 		key(board, KeyEvent.VK_T, InputEvent.CTRL_DOWN_MASK);
-		waitFor("the tool at both", () -> anna.m_panel3.m_tools.size() == 8 && bob.m_panel3.m_tools.size() == 8);
+		waitFor("the tool button at both", () -> anna.m_panel3.m_toolButtons.size() == 8 && bob.m_panel3.m_toolButtons.size() == 8);
 		return "object0_" + anna.m_client.getUID();
 	}
 
