@@ -36,7 +36,7 @@ public class KActionLog implements KAction {
                 };
 
                 public void write(int b) {
-                    m_exceptionDesc += b;
+                    m_exceptionDesc += (char)b;
                 };
         });
 

@@ -34,6 +34,9 @@ public class KActionUngroupObjects implements KAction {
         // The group is looked up before it is removed, because its members are still needed
         // afterwards.
         KObjectGroup group = (KObjectGroup)container.get(m_groupID, m_groupClientUID);
+        // already ungrouped or deleted, as when two users ungroup it at once
+        if (group == null)
+            return;
         container.removeObject(m_groupID, m_groupClientUID);
         // Members are extracted by index and added directly, not cloned.
         for (int i = 0; i < group.m_data.size(); i++) {

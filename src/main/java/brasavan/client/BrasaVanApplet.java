@@ -34,6 +34,7 @@ public class BrasaVanApplet extends Applet {
     }
 
     private void startConnection() {
+        destroyConnected();
     	destroyPaint();
         destroyLogonForm();
         createConnected();
@@ -52,7 +53,7 @@ public class BrasaVanApplet extends Applet {
         if (m_panel1 != null)
     	    m_panel1.setMax(200);
     	try {
-    		while (true) {
+    		while (m_NeedConnection) {
     			Thread.sleep(50L);
     			pos++;
                 if (m_panel1 != null) {
@@ -148,6 +149,11 @@ public class BrasaVanApplet extends Applet {
     
     public void start() {
     	System.out.println("APPLET:start");
+        // stop closed the connection and ended the tries, so they begin again
+        if (!m_NeedConnection) {
+            m_NeedConnection = true;
+            startConnection();
+        }
     }    
 
     public void destroy() {

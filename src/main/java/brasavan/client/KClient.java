@@ -138,7 +138,12 @@ public class KClient implements KClientEnvironment
 			m_actionThread.start();
 			return true;
 		}
-		catch(IOException ex)	{ return false; }
+		catch(IOException ex)
+		{
+			// a socket that opened is closed again when its streams fail
+			try { m_socket.close(); } catch(Exception ex1) {}
+			return false;
+		}
 	}
 
 	public boolean isConnected() {return m_connected;}

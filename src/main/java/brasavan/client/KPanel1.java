@@ -60,6 +60,7 @@ class KPanel1 extends Panel {
         if (graphics != null) {
             graphics.setClip(m_progRect.x, m_progRect.y, m_progRect.width, m_progRect.height);
             paint(graphics);
+            graphics.dispose();
         }
     }
 

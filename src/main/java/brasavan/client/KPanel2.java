@@ -23,6 +23,7 @@ class KPanel2 extends Panel {
         m_editLogin.setBounds(10, 10, 150, 20);
         m_editPassword = new TextField(m_client.m_userInfo.m_password);
         m_editPassword.setBounds(10, 40, 150, 20);
+        m_editPassword.setEchoChar('*');
         m_logonBotton = new Button();
         m_logonBotton.setLabel("Logon");
         m_logonBotton.setBounds(10, 70, 150, 20);

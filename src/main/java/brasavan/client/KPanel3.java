@@ -426,6 +426,7 @@ class KPanel3 extends Panel {
             if (m_activeTool!=null)
                 m_activeTool.Draw(gBuffer);
             g.drawImage(m_buffer,0,0,this);
+            gBuffer.dispose();
         }
 
     /**
@@ -537,7 +538,9 @@ class KPanel3 extends Panel {
          */
         public void OnPlayActions()
         {
-        Thread run=new Thread(){
+        // a second press while the actions play starts no second play
+        if (m_playThread!=null && m_playThread.isAlive()) return;
+        m_playThread=new Thread(){
         public void run(){
          m_client.m_IsEditMode=false;
          m_scrolBar.setEnabled(false);
@@ -562,7 +565,7 @@ class KPanel3 extends Panel {
            m_client.m_IsEditMode=true;
         }
         };
-         run.start();
+         m_playThread.start();
         }
 
        /**
@@ -649,8 +652,8 @@ class KPanel3 extends Panel {
           m_client.m_IsEditMode=((e.getValue()+1)==ac.size());
           m_client.m_storageAction=true;
           m_bLockRedraw=false;
-          // The active tool is dropped unless the bar sits at its maximum.
-          if (m_scrolBar.getMaximum()!=m_scrolBar.getValue())
+          // The active tool is dropped unless the bar sits at the last action.
+          if (!m_client.m_IsEditMode)
            setActiveTool(null,null);
           m_curScriolState=e.getValue();
         }
@@ -691,7 +694,7 @@ class KPanel3 extends Panel {
                  m_tools.remove(i);
                  remove((KButton)m_toolButtons.get(i));
                  m_toolButtons.remove(i);
-                 if (m_activeTool!=null) m_activeTool.stop(m_gPanel);
+                 setActiveTool(null,null);
                  recreateButtons();
                  repaint();
              }
@@ -771,6 +774,7 @@ class KPanel3 extends Panel {
         protected boolean m_bLockRedraw=false;
         protected boolean m_bNeedShowAnimate=true;
         protected boolean m_bShowAnimate=false;
+        protected Thread m_playThread;
         protected int m_curScriolState=0;
         protected Panel m_gPanel;
         protected Image m_buffer;

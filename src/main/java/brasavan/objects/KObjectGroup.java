@@ -3,6 +3,7 @@ package brasavan.objects;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Shape;
 
 import brasavan.api.KObject;
 import brasavan.util.KVector;
@@ -36,6 +37,7 @@ public class KObjectGroup extends KObject
 
 	public void Draw(Graphics g)
 	{
+		Shape clip = g.getClip();
 		// draw every object (be aware that the object might
 		// change it self.. is this a problem???)
 		for (int i=0; i<m_data.size(); i++)
@@ -56,19 +58,20 @@ public class KObjectGroup extends KObject
 			obj.m_width = scaleW(obj.m_width);
 			obj.m_height = scaleH(obj.m_height);
 
-			// draw the object
-			obj.Draw(g);
 			// clip to right size.
 			g.setClip(m_x, m_y, m_width + 1, m_height + 1);
+			// draw the object
+			obj.Draw(g);
 
 			// restore old object infos
 			obj.m_x = x;
-			// The clip is set after each child is drawn, so it affects the later children, and it
-			// stays on g after the loop.
+			// The clip is set before each child is drawn, as a child may set its own, and the
+			// caller's clip is put back after the loop.
 			obj.m_y = y;
 			obj.m_width = width;
 			obj.m_height = height;
 		}
+		g.setClip(clip);
 	}
 
 	// Scaling position/size of object for drawing.

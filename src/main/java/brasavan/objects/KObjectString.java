@@ -3,6 +3,7 @@ package brasavan.objects;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Shape;
 
 import brasavan.api.KObject;
 
@@ -30,7 +31,8 @@ public class KObjectString extends KObject
 	public void Draw(Graphics g)
 	{
 		g.setColor(m_color);
-		// clip to the object bounds
+		// clip to the object bounds, and put the caller's clip back at the end
+		Shape clip = g.getClip();
 		g.setClip(m_x, m_y, m_width, m_height);
 		Font newFont = null;
 		Font oldFont = null;
@@ -55,6 +57,7 @@ public class KObjectString extends KObject
 			// Restores the font so later drawing is unaffected.
 			g.setFont(oldFont);
 		}
+		g.setClip(clip);
 	}
 
 	public void setFontSize(int size)

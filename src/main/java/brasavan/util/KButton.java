@@ -125,7 +125,9 @@ public class KButton extends Component
 	protected void OnMousePressed(MouseEvent e)
 	{
 		m_curState = STATE_PRESSED;
-		update(getGraphics());
+		Graphics g = getGraphics();
+		update(g);
+		g.dispose();
 	}
 
 	protected void OnMouseReleased(MouseEvent e)
@@ -133,26 +135,33 @@ public class KButton extends Component
 		// Release goes back to hover because the pointer is still over the button. The command
 		// fires only when the release point lies within the size recorded by the last paint.
 		m_curState = STATE_HOVER;
-		update(getGraphics());
+		Graphics g = getGraphics();
+		update(g);
+		g.dispose();
 
 		// 判断是否在按钮上
-		if (e.getX() > m_curSize.width || e.getY() >= m_curSize.height)
+		if (e.getX() < 0 || e.getY() < 0 || e.getX() > m_curSize.width || e.getY() > m_curSize.height)
 			return;
 
 		// 发送命令
 		ActionEvent evt = new ActionEvent(this, 0, m_command);
 		// The event carries the string given to setActionCommand, or null if none was set.
-		m_actionListener.actionPerformed(evt);
+		if (m_actionListener != null)
+			m_actionListener.actionPerformed(evt);
 	}
 
 	public void OnMouseExited(MouseEvent e) {
 		m_curState = STATE_NORMAL;
-		update(getGraphics());
+		Graphics g = getGraphics();
+		update(g);
+		g.dispose();
 	}
 
 	public void OnMouseEntered(MouseEvent e) {
 		m_curState = STATE_HOVER;
-		update(getGraphics());
+		Graphics g = getGraphics();
+		update(g);
+		g.dispose();
 	}
 
 	//-------------------------------------------------------------------------
@@ -321,7 +330,7 @@ public class KButton extends Component
 
 	protected void drawLabel(Graphics g, int x, int y)
 	{
-		if (m_lable.equals(""))
+		if (m_lable == null || m_lable.equals(""))
 			return;
 
 		g.setColor(m_colorLabel);

@@ -170,7 +170,7 @@ public class KIconList extends Container
   //----------------------------------------------------------------------------
   public void OnMousePressed(MouseEvent e)
   {
-		FontMetrics metrics=getGraphics ().getFontMetrics ();
+		FontMetrics metrics=getFontMetrics (getFont ());
 		int h=metrics.getHeight ();
 		// Click height maps to a row. With font height 15, offset 10, y 40 and m_beginNum 2, the
 		// row is (40-10)/15+2 = 4. Rows outside the item range are ignored.
@@ -221,6 +221,11 @@ public class KIconList extends Container
 			if (item.m_text.equals (element))
 			{
 				m_items.remove (i);
+				// the selection stays on its item, or goes with it
+				if (i < m_selNum)
+					m_selNum--;
+				else if (i == m_selNum)
+					m_selNum=-1;
 				myupdate ();
 				break;
 			}
@@ -287,7 +292,7 @@ public class KIconList extends Container
 
   public  void  recalcSize(Graphics g)
   {
-		FontMetrics metrics=getGraphics ().getFontMetrics ();
+		FontMetrics metrics=g.getFontMetrics ();
 		int h=metrics.getHeight ();
 		// The down button shows when the remaining items plus one extra line exceed the height.
 		// For example, h 15 with 5 remaining items needs 90, which is more than a height of 80.
@@ -317,7 +322,10 @@ public class KIconList extends Container
 		// getGraphics is null until the list is displayable, so early updates are skipped.
 		Graphics g=this.getGraphics ();
 		if (g != null)
+		{
 			update (g);
+			g.dispose ();
+		}
 	}
 
 	protected void drawT (Graphics g, int w, int h, boolean b)

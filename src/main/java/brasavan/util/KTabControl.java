@@ -194,6 +194,9 @@ public class KTabControl extends Container {
 			// left unpainted in this pass.
 			if( xPoint + tabPlaneWidth + tabInclinee*2 >= rectangle.width ) {
 			    bOverflow = true;
+			    // they lose the polygons of earlier passes, so no hidden tab is hit or counted
+			    for( int i = tabIdx; i < m_tabs.size(); i++ )
+			        ((KTab)m_tabs.get( i )).polygon = null;
 			    break;
 			}
 			
@@ -270,17 +273,25 @@ public class KTabControl extends Container {
             graphics.drawLine(0, rectangle.height - 1, rectangle.width, rectangle.height - 1);
         }
 		recalcButtons();
-		if( m_btnLeft.isVisible() )
-			m_btnLeft.update( m_btnLeft.getGraphics() );
-		if( m_btnRight.isVisible() )
-			m_btnRight.update( m_btnRight.getGraphics() );
+		if( m_btnLeft.isVisible() ) {
+			Graphics g = m_btnLeft.getGraphics();
+			m_btnLeft.update( g );
+			g.dispose();
+		}
+		if( m_btnRight.isVisible() ) {
+			Graphics g = m_btnRight.getGraphics();
+			m_btnRight.update( g );
+			g.dispose();
+		}
 	}
 	
 	public void myupdate() {
 		// getGraphics gives null before the control is displayable, so nothing is repainted then.
 		Graphics g = getGraphics();
-		if( g != null )
+		if( g != null ) {
 			update( g );
+			g.dispose();
+		}
 	}
 	
     public void setCur(int curTab) {
@@ -322,8 +333,8 @@ public class KTabControl extends Container {
 		}
 		for( int tabIdx = m_offsetTabs; tabIdx < m_tabs.size(); tabIdx++ ) {
 			KTab ktab = (KTab)m_tabs.get( tabIdx );
-	        // A tab without a polygon has never been painted, so more tabs lie to the right and
-	        // the right button is needed.
+	        // A tab without a polygon was not painted in the last pass, so more tabs lie to the
+	        // right and the right button is needed.
 	        if( ktab.polygon == null ) {
 	            tabPlaneVis = true;
 	        } else {

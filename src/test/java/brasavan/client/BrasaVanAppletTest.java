@@ -60,6 +60,7 @@ public class BrasaVanAppletTest extends KAppletRig
 	{
 		final BrasaVanApplet applet = startApplet("in_serverPort=" + s_server.getPort());
 		waitFor("the logon form", () -> applet.m_panel2 != null && applet.m_panel2.isShowing());
+		assertTrue("the password is not shown", applet.m_panel2.m_editPassword.echoCharIsSet());
 		EventQueue.invokeAndWait(() -> applet.m_panel2.m_editLogin.setText(login));
 		action(applet.m_panel2.m_logonBotton, "Logon");
 		return applet;
@@ -123,6 +124,31 @@ public class BrasaVanAppletTest extends KAppletRig
 		waitFor("the board and the tool", () -> bob.m_client.m_container.size() == 1 && bob.m_panel3.m_tools.size() == 8);
 		assertEquals("object0_" + rect.getClientUID(), ((KTool)bob.m_panel3.m_tools.get(7)).getToolName());
 		assertEquals(rect.getClientUID(), bob.m_client.m_container.get(0).getClientUID());
+	}
+
+	@Test
+	public void stoppedAppletStopsTryingAndStartsAgain() throws Exception
+	{
+		int port = freePort();
+		final BrasaVanApplet applet = startApplet("in_serverPort=" + port, "in_login=anna", "in_room=71");
+		waitFor("a failed try", () -> applet.m_connectThread != null && applet.m_panel1.m_label.getText().startsWith("Wait"));
+		Thread connect = applet.m_connectThread;
+		applet.stop();
+		waitFor("the tries to end", () -> !connect.isAlive());
+
+		KServer server = startServer(port);
+		try
+		{
+			applet.start();
+			waitFor("the board", () -> applet.m_panel3 != null && users(applet).contains("anna"));
+			final KPanel3 board = applet.m_panel3;
+			applet.stop();
+			waitFor("the connection closed", () -> !applet.m_client.m_actionThread.isAlive());
+			applet.start();
+			waitFor("a new board", () -> applet.m_panel3 != null && applet.m_panel3 != board && users(applet).contains("anna"));
+			assertEquals(1, applet.getComponentCount());
+		}
+		finally { server.close(); }
 	}
 
 	@Test

@@ -4,20 +4,29 @@ import static org.junit.Assert.*;
 
 import java.awt.Choice;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.FontMetrics;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Image;
 import java.awt.Panel;
 import java.awt.Scrollbar;
 import java.awt.TextField;
+import java.awt.Toolkit;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
+import brasavan.actions.KActionUngroupObjects;
 import brasavan.api.KContainerObject;
 import brasavan.api.KObject;
 import brasavan.objects.KObjectArrow;
@@ -27,7 +36,11 @@ import brasavan.objects.KObjectOval;
 import brasavan.objects.KObjectRect;
 import brasavan.objects.KObjectRoundRect;
 import brasavan.objects.KObjectString;
+import brasavan.client.skin.KSkinItem;
+import brasavan.client.skin.KSkinModel;
+import brasavan.util.KButton;
 import brasavan.util.KTabControl;
+import brasavan.util.KVector;
 
 // The jobs on the board, driven through the board's own components; bob sees what anna does.
 public class KPanel3Test extends KAppletRig
@@ -96,6 +109,62 @@ public class KPanel3Test extends KAppletRig
 		assertShape(KObjectString.class, 100, 100, 100, 30, objects.get(5));
 		assertEquals("hello", ((KObjectString)objects.get(5)).m_string);
 		assertEquals(6, anna.m_client.m_container.size());
+	}
+
+	static final int WHITE = 0xffffffff, BLACK = 0xff000000;
+
+	static BufferedImage whiteImage()
+	{
+		BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+		Graphics g = image.getGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, 100, 100);
+		return image;
+	}
+
+	@Test
+	public void shapesLeaveTheClipAsTheyFoundIt()
+	{
+		BufferedImage image = whiteImage();
+		Graphics g = image.getGraphics();
+		KObjectArrow arrow = new KObjectArrow();
+		arrow.setPos(20, 20);
+		arrow.setSize(40, 0);
+		KVector parts = new KVector();
+		parts.add(arrow);
+		KObjectGroup group = new KObjectGroup();
+		group.setData(parts);
+		group.Draw(g);
+		assertEquals("the arrow head is cut at the group's bounds", WHITE, image.getRGB(55, 17));
+		KObjectString text = new KObjectString();
+		text.setPos(0, 40);
+		text.setSize(20, 20);
+		text.Draw(g);
+		KObjectRect rect = new KObjectRect();
+		rect.setPos(70, 70);
+		rect.setSize(10, 10);
+		rect.Draw(g);
+		assertEquals(BLACK, image.getRGB(70, 70));
+	}
+
+	@Test(timeout = 10000)
+	public void skinTilesStayInTheirCellAndABrokenImageEndsTheDraw()
+	{
+		final BufferedImage tile = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB);
+		final Image broken = Toolkit.getDefaultToolkit().createImage(new byte[] { 1, 2, 3 });
+		KSkinModel model = new KSkinModel(null) {
+			public Image getImage(String name) { return name.equals("tile") ? tile : broken; }
+		};
+		BufferedImage image = whiteImage();
+		KSkinItem item = new KSkinItem("tile", 50, 30);
+		item.setModel(model);
+		item.draw(image.getGraphics());
+		assertEquals(BLACK, image.getRGB(49, 29));
+		assertEquals(WHITE, image.getRGB(55, 10));
+		assertEquals(WHITE, image.getRGB(10, 35));
+		item = new KSkinItem("broken", 50, 30);
+		item.setModel(model);
+		item.draw(image.getGraphics());
 	}
 
 	@Test
@@ -175,6 +244,8 @@ public class KPanel3Test extends KAppletRig
 		tool(anna, "Mouse");
 		click(board, 20, 20, LEFT);
 		click(board, 70, 20, LEFT | InputEvent.CTRL_MASK);
+		click(board, 20, 20, LEFT | InputEvent.CTRL_MASK); // both picked again: still two parts
+		click(board, 70, 20, LEFT | InputEvent.CTRL_MASK);
 		key(board, KeyEvent.VK_G, InputEvent.CTRL_DOWN_MASK);
 		waitFor("the group", () -> bob.m_client.m_container.size() == 1
 			&& bob.m_client.m_container.get(0) instanceof KObjectGroup);
@@ -182,9 +253,13 @@ public class KPanel3Test extends KAppletRig
 		assertShape(KObjectGroup.class, 10, 10, 80, 30, bob.m_client.m_container.get(0));
 
 		click(board, 50, 25, LEFT);
+		KObjectGroup group = (KObjectGroup)anna.m_client.m_container.get(0);
 		key(board, KeyEvent.VK_U, InputEvent.CTRL_DOWN_MASK);
 		waitFor("the parts", () -> bob.m_client.m_container.size() == 2
 			&& bob.m_client.m_container.get(0) instanceof KObjectRect);
+		// as when two users ungroup it at once
+		new KActionUngroupObjects(group).exec(anna.m_client.m_container, anna.m_client);
+		assertEquals(2, anna.m_client.m_container.size());
 		assertShape(KObjectRect.class, 10, 10, 30, 30, anna.m_client.m_container.get(1));
 		assertShape(KObjectRect.class, 60, 10, 30, 30, bob.m_client.m_container.get(0));
 	}
@@ -223,6 +298,15 @@ public class KPanel3Test extends KAppletRig
 		BrasaVanApplet carl = logon(s_server, "carl", 10);
 		Thread.sleep(300);
 		assertEquals(7, carl.m_panel3.m_tools.size());
+	}
+
+	@Test
+	public void customToolOfATextTakesAwayTheFontChoosers() throws Exception
+	{
+		logonBoth(17);
+		text(10, 10, 100, 40, "abc");
+		customTool();
+		assertNull(child(board, Choice.class));
 	}
 
 	@Test
@@ -266,7 +350,12 @@ public class KPanel3Test extends KAppletRig
 		rect(10, 10, 40, 40);
 		rect(60, 10, 90, 40);
 		waitForBob(2);
-		press(anna.m_panel3.m_btnClear);
+		KButton clear = anna.m_panel3.m_btnClear;
+		mouse(clear, MouseEvent.MOUSE_PRESSED, 5, 5, LEFT);
+		mouse(clear, MouseEvent.MOUSE_RELEASED, -5, 5, LEFT); // let go off the button: no clear
+		assertEquals(2, anna.m_client.m_container.size());
+		mouse(clear, MouseEvent.MOUSE_PRESSED, 5, 5, LEFT);
+		mouse(clear, MouseEvent.MOUSE_RELEASED, 5, 29, LEFT); // its last row
 		waitForBob(0);
 		assertEquals(0, anna.m_client.m_container.size());
 	}
@@ -318,8 +407,10 @@ public class KPanel3Test extends KAppletRig
 		assertFalse(panel.m_checkShowAnim.getState());
 		assertFalse(panel.m_bNeedShowAnimate);
 		press(panel.m_btnPlay);
+		press(panel.m_btnPlay); // while it plays: no second play
 		waitFor("the play to start", () -> !anna.m_client.m_IsEditMode);
 		waitFor("the play to end", () -> anna.m_client.m_IsEditMode);
+		assertEquals(2, anna.m_client.m_container.size());
 		assertShape(KObjectRect.class, 40, 10, 30, 30, anna.m_client.m_container.get(0));
 
 		press(panel.m_btnShowAnim);
@@ -332,6 +423,55 @@ public class KPanel3Test extends KAppletRig
 		assertShape(KObjectRect.class, 40, 10, 30, 30, anna.m_client.m_container.get(0));
 		assertEquals("hello", ((KObjectString)anna.m_client.m_container.get(1)).m_string);
 		assertEquals(4, anna.m_client.m_actions.size());
+	}
+
+	// shows a control alone in a window of its own
+	static Frame alone(Component c, int width, int height)
+	{
+		Frame frame = new Frame();
+		frame.setLayout(null);
+		frame.add(c);
+		c.setBounds(0, 0, width, height);
+		frame.setSize(width + 50, height + 80);
+		frame.setVisible(true);
+		return frame;
+	}
+
+	@Test
+	public void buttonWithoutLabelOrListenerTakesAClick() throws Exception
+	{
+		KButton button = new KButton();
+		Frame frame = alone(button, 30, 30);
+		try { click(button, 5, 5, LEFT); }
+		finally { frame.dispose(); }
+	}
+
+	@Test
+	public void tabsScrolledBackLeaveNoHiddenTabToPick() throws Exception
+	{
+		final KTabControl tabs = new KTabControl();
+		for (int i = 0; i < 4; i++)
+			tabs.add("tab" + i, "t" + i);
+		final List<String> picked = new ArrayList<String>();
+		tabs.addActionListener(e -> picked.add(e.getActionCommand()));
+		Frame frame = alone(tabs, 400, 20);
+		try
+		{
+			// three tabs fit, the fourth only once the first is scrolled off
+			int plane = tabs.getFontMetrics(tabs.getFont()).stringWidth("tab0") + 6, step = plane + 20;
+			EventQueue.invokeAndWait(() -> tabs.setBounds(0, 0, 3 * step + plane + 35, 20));
+			EventQueue.invokeAndWait(() -> tabs.myupdate());
+			KButton left = (KButton)tabs.getComponent(0), right = (KButton)tabs.getComponent(1);
+			// the arrows show or hide after the tabs are painted, so each press is painted twice
+			press(right);
+			EventQueue.invokeAndWait(() -> tabs.myupdate());
+			press(left);
+			EventQueue.invokeAndWait(() -> tabs.myupdate());
+			assertTrue("the fourth tab is behind the arrow again", right.isVisible());
+			click(tabs, 2 * step + plane + 40, 10, LEFT);
+			assertEquals(Arrays.asList(), picked);
+		}
+		finally { frame.dispose(); }
 	}
 
 	void scroll(int value) throws Exception

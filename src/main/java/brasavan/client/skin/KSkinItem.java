@@ -134,25 +134,27 @@ public class KSkinItem {
             return;
         }
 
-        // Tiles the image at its natural size, starting at the top-left of the static area.
+        // Tiles the image at its natural size, starting at the top-left of the static area. The last
+        // tiles are cut at the area's edges.
         int i;
         int j;
         int w = m_img.getWidth(m_model.getImageObserver());
         int h = m_img.getHeight(m_model.getImageObserver());
+        // An image that failed to load has no size, so there is nothing to tile.
+        if (w <= 0 || h <= 0) {
+            return;
+        }
         int wAdd = w;
         int hAdd = h;
         for (j = 0; j < m_staticHeight; j += h) {
             for (i = 0; i < m_staticWidth; i += w) {
-                if (i > m_staticWidth) {
-                    wAdd = m_staticWidth - i;
-                }
-                if (j > m_staticHeight) {
-                    hAdd = m_staticHeight - j;
-                }
+                wAdd = Math.min(w, m_staticWidth - i);
+                hAdd = Math.min(h, m_staticHeight - j);
 
                 g.drawImage(m_img,
                         m_staticX + i, m_staticY + j,
-                        wAdd, hAdd,
+                        m_staticX + i + wAdd, m_staticY + j + hAdd,
+                        0, 0, wAdd, hAdd,
                         m_model.getImageObserver());
             }
         }

@@ -211,6 +211,9 @@ public class KToolEditMouse implements KTool
 	      System.out.println("Succesful finished send tool process...");
 		  m_selObject = null;
 	      m_selectObjects.removeAllElements();
+		  // the text editor and font choosers belong to the selection just dropped
+		  endEdit();
+		  endFont();
 		  }
 		}
 	  if (e.getKeyCode() == e.VK_U)        	
@@ -278,8 +281,8 @@ public class KToolEditMouse implements KTool
   }
  protected void selectObject(KObject obj)
   {
-	// Clicking the current primary selection does nothing. With Ctrl, any other object is appended
-	// without checking whether it is already in the list.
+	// Clicking the current primary selection does nothing. With Ctrl, any other object is moved to
+	// the end of the list, so it is never in it twice.
 	if (m_selObject != obj)
 	 {	  
 	  // Clicking empty space clears the whole selection, even with Ctrl held.
@@ -288,6 +291,7 @@ public class KToolEditMouse implements KTool
 	  else
 		if (m_multiSelect)
 		  {
+			m_selectObjects.remove(obj);
 			m_selectObjects.add(obj);
 		  }
 		else
@@ -417,12 +421,13 @@ public class KToolEditMouse implements KTool
   {
 	if (m_curEditRect != n)
 	 {
+	  // Saves the panel's cursor when the mouse comes onto a handle from none, and restores it on
+	  // return to -1.
+	  if (m_curEditRect == -1)
+		m_oldCursor = m_panel.getCursor();
 	  m_curEditRect = n;
 	  if (n != -1)
 		{
-		  // Saves the panel's current cursor on every change to a handle index and restores it on
-		  // return to -1.
-		  m_oldCursor = m_panel.getCursor();
 		  m_panel.setCursor(new Cursor(Cursor.MOVE_CURSOR));
 		 }
 	  else

@@ -44,6 +44,7 @@ public class KToolUnknownObject extends KToolGeometry
 		obj.setSize(26, 26);
 
 		obj.Draw(g);
+		g.dispose();
 		return img;
 	}
 
