@@ -194,7 +194,7 @@ public class KTabControl extends Container {
 			// left unpainted in this pass.
 			if( xPoint + tabPlaneWidth + tabInclinee*2 >= rectangle.width ) {
 			    bOverflow = true;
-			    // they lose the polygons of earlier passes, so no hidden tab is hit or counted
+			    // this tab and the ones after it lose their old polygons, so no hidden tab is hit or counted
 			    for( int i = tabIdx; i < m_tabs.size(); i++ )
 			        ((KTab)m_tabs.get( i )).polygon = null;
 			    break;
