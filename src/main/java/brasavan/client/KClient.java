@@ -117,6 +117,7 @@ public class KClient implements KClientEnvironment
 	public boolean connectToServer(String serverAddr, int port)
 	{
 		m_bClosing=false;
+		m_isLogon=false; // a new connection starts logged off, also after a close that skipped OnClose
 		try
 		{
 			m_serverAddr = serverAddr;

@@ -409,15 +409,20 @@ public class KPanel3Test extends KAppletRig
 		press(panel.m_btnPlay);
 		press(panel.m_btnPlay); // while it plays: no second play
 		waitFor("the play to start", () -> !anna.m_client.m_IsEditMode);
-		waitFor("the play to end", () -> anna.m_client.m_IsEditMode);
+		waitFor("the play to end", () -> !panel.m_playThread.isAlive());
 		assertEquals(2, anna.m_client.m_container.size());
 		assertShape(KObjectRect.class, 40, 10, 30, 30, anna.m_client.m_container.get(0));
 
 		press(panel.m_btnShowAnim);
 		assertTrue(panel.m_bNeedShowAnimate);
 		press(panel.m_btnPlay);
-		waitFor("the text being typed", () -> anna.m_client.m_container.size() == 2
-			&& ((KObjectString)anna.m_client.m_container.get(1)).m_string.equals("he"));
+		final KContainerObject objects = anna.m_client.m_container;
+		waitFor("the text being typed", () -> {
+			synchronized (objects) // the play clears it at its start
+			{
+				return objects.size() == 2 && ((KObjectString)objects.get(1)).m_string.equals("he");
+			}
+		});
 		waitFor("the rect moving", () -> anna.m_client.m_container.get(0).m_x > 10 && anna.m_client.m_container.get(0).m_x < 40);
 		waitFor("the play to end", () -> anna.m_client.m_IsEditMode);
 		assertShape(KObjectRect.class, 40, 10, 30, 30, anna.m_client.m_container.get(0));
