@@ -139,12 +139,7 @@ public class KClient implements KClientEnvironment
 			m_actionThread.start();
 			return true;
 		}
-		catch(IOException ex)
-		{
-			// a socket that opened is closed again when its streams fail
-			try { m_socket.close(); } catch(Exception ex1) {}
-			return false;
-		}
+		catch(IOException ex)	{ try { m_socket.close(); } catch(Exception ex1) {} return false; } // streams failed: close the socket
 	}
 
 	public boolean isConnected() {return m_connected;}
