@@ -90,10 +90,10 @@ public class KButton extends Component
 	//-------------------------------------------------------------------------
 	public void setLabel(String label)
 	{
-		m_lable = label;
+		m_label = label;
 	}
 
-	protected String m_lable;
+	protected String m_label;
 
 	//-------------------------------------------------------------------------
 	// 设置命令
@@ -330,16 +330,16 @@ public class KButton extends Component
 
 	protected void drawLabel(Graphics g, int x, int y)
 	{
-		if (m_lable == null || m_lable.equals(""))
+		if (m_label == null || m_label.equals(""))
 			return;
 
 		g.setColor(m_colorLabel);
 		FontMetrics metrics = g.getFontMetrics();
-		int wT = metrics.stringWidth(m_lable);
+		int wT = metrics.stringWidth(m_label);
 		// Text height is the line height minus half the ascent, and the baseline goes hT below the
 		// centred top. Example: with height 29 and hT 10 the baseline is (29-10)/2+10 = 19.
 		int hT = metrics.getHeight() - metrics.getAscent() / 2;
-		g.drawString(m_lable, 
+		g.drawString(m_label, 
 			(m_curSize.width - wT) / 2 + x,
 			(m_curSize.height - hT) / 2 + hT + y);
 	}

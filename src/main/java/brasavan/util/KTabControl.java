@@ -152,17 +152,16 @@ public class KTabControl extends Container {
 	 * hit-testing, then shows or hides the scroll buttons. The slant of each tab is as wide as the
 	 * control is high.
 	 */
-	public void paint(Graphics g1) {
+	public void paint(Graphics graphics) {
 		Rectangle rectangle = getBounds();
-		Graphics graphics = g1;
 
 		FontMetrics fontmetrics = graphics.getFontMetrics();
 
-		int FontHeight = fontmetrics.getHeight();
+		int fontHeight = fontmetrics.getHeight();
 		int xPoint = 0;
 
-		int tabHeightt = rectangle.height;
-		int tabInclinee = tabHeightt;
+		int tabHeight = rectangle.height;
+		int tabIncline = tabHeight;
 		
 		boolean bCurIsVisible = false;
 		int curActTabLeftOffs = 0;
@@ -192,7 +191,7 @@ public class KTabControl extends Container {
 			int tabPlaneWidth = fontmetrics.charsWidth( tabName.toCharArray(), 0, tabName.length() ) + 6;
 			// A tab that would not fit with both slants stops the loop, so every tab after it is
 			// left unpainted in this pass.
-			if( xPoint + tabPlaneWidth + tabInclinee*2 >= rectangle.width ) {
+			if( xPoint + tabPlaneWidth + tabIncline*2 >= rectangle.width ) {
 			    bOverflow = true;
 			    // this tab and the ones after it lose their old polygons, so no hidden tab is hit or counted
 			    for( int i = tabIdx; i < m_tabs.size(); i++ )
@@ -204,10 +203,10 @@ public class KTabControl extends Container {
             // The current tab is drawn last of its neighbours' overlaps and with a full left
             // slant, so it appears in front.
             if (m_numCurTab == tabIdx) {
-                polygon.addPoint(xPoint, tabHeightt);
-                polygon.addPoint(xPoint + tabInclinee, 0);
-                polygon.addPoint(xPoint + tabPlaneWidth + tabInclinee, 0);
-                polygon.addPoint(xPoint + tabPlaneWidth + tabInclinee + tabInclinee, tabHeightt);
+                polygon.addPoint(xPoint, tabHeight);
+                polygon.addPoint(xPoint + tabIncline, 0);
+                polygon.addPoint(xPoint + tabPlaneWidth + tabIncline, 0);
+                polygon.addPoint(xPoint + tabPlaneWidth + tabIncline + tabIncline, tabHeight);
                 graphics.setColor(m_colorActive);
                 graphics.fillPolygon(polygon);
                 graphics.setColor(m_colorBorder);
@@ -215,36 +214,36 @@ public class KTabControl extends Container {
     			bCurIsVisible = true;
                 bTabActive = true;
                 curActTabLeftOffs = xPoint;
-                curActTabRightOffs = xPoint + tabPlaneWidth + tabInclinee*2;
+                curActTabRightOffs = xPoint + tabPlaneWidth + tabIncline*2;
             } else {
                 // Tabs after the first visible one get a notched left edge where the previous
                 // tab's right slant overlaps them.
                 if (tabIdx != m_offsetTabs) {
-                    polygon.addPoint(xPoint + tabInclinee, tabHeightt);
-                    polygon.addPoint(xPoint + tabInclinee / 2, tabHeightt / 2);
-                    polygon.addPoint(xPoint + tabInclinee, 0);
-                    polygon.addPoint(xPoint + tabPlaneWidth + tabInclinee, 0);
-                    polygon.addPoint(xPoint + tabPlaneWidth + tabInclinee + tabInclinee, tabHeightt);
+                    polygon.addPoint(xPoint + tabIncline, tabHeight);
+                    polygon.addPoint(xPoint + tabIncline / 2, tabHeight / 2);
+                    polygon.addPoint(xPoint + tabIncline, 0);
+                    polygon.addPoint(xPoint + tabPlaneWidth + tabIncline, 0);
+                    polygon.addPoint(xPoint + tabPlaneWidth + tabIncline + tabIncline, tabHeight);
                 } else {
-                    polygon.addPoint(xPoint, tabHeightt);
-                    polygon.addPoint(xPoint + tabInclinee, 0);
-                    polygon.addPoint(xPoint + tabPlaneWidth + tabInclinee, 0);
-                    polygon.addPoint(xPoint + tabPlaneWidth + tabInclinee + tabInclinee, tabHeightt);
+                    polygon.addPoint(xPoint, tabHeight);
+                    polygon.addPoint(xPoint + tabIncline, 0);
+                    polygon.addPoint(xPoint + tabPlaneWidth + tabIncline, 0);
+                    polygon.addPoint(xPoint + tabPlaneWidth + tabIncline + tabIncline, tabHeight);
                 }
                 if (tabIdx == m_numActiveTab)
                     graphics.setColor(m_colorHover);
                 else
-                    graphics.setColor(m_colorPasive);
+                    graphics.setColor(m_colorPassive);
 
                 graphics.fillPolygon(polygon);
                 graphics.setColor(m_colorBorder);
                 graphics.drawPolygon(polygon);
                 bTabActive = false;
             }
-            int textXoff = tabInclinee + 3;
+            int textXoff = tabIncline + 3;
             // Baseline centred vertically: height 20 and font height 14 give 14 + 3 = 17, drawn at
             // 15 with the hover underline at 16.
-            int textYoff = FontHeight + (tabHeightt - FontHeight) / 2;
+            int textYoff = fontHeight + (tabHeight - fontHeight) / 2;
             if (m_numActiveTab == tabIdx) {
                 graphics.setColor(m_colorTextAct);
                 graphics.drawString(tabName, xPoint + textXoff, textYoff - 2);
@@ -256,7 +255,7 @@ public class KTabControl extends Container {
             
             // Advances by plane width plus one slant, so neighbours overlap by one slant. Text
             // width 40 at height 20 gives a plane of 46, a polygon 86 wide and a step of 66.
-            xPoint += tabPlaneWidth + tabInclinee;
+            xPoint += tabPlaneWidth + tabIncline;
             ktab.polygon = polygon;
 		}
 
@@ -302,10 +301,10 @@ public class KTabControl extends Container {
         }
     }
 
-	protected void setObjVisible(Component object1, boolean visible) {
+	protected void setObjVisible(Component component, boolean visible) {
 		// Only the enabled state is changed, and only when it differs.
-		if (object1.isEnabled() != visible)
-			object1.setEnabled(visible);
+		if (component.isEnabled() != visible)
+			component.setEnabled(visible);
 	}
 
 	protected int getTabNum(Point point) {
@@ -320,14 +319,14 @@ public class KTabControl extends Container {
 
 	protected void recalcButtons() {
 		Rectangle rectangle = getBounds();
-		int tabInclinee = rectangle.height;
-		int tabPlaneWidth = 0;
-		boolean tabPlaneVis = false;
+		int tabIncline = rectangle.height;
+		int tabsWidth = 0;
+		boolean rightVisible = false;
 		// The left button is shown only when tabs are scrolled off to the left, which keeps
 		// m_offsetTabs from being stepped below zero through it.
 		if( m_offsetTabs > 0 ) {
 			m_btnLeft.setVisible( true );
-			tabPlaneWidth = 20;
+			tabsWidth = 20;
 		} else {
 			m_btnLeft.setVisible( false );
 		}
@@ -336,17 +335,17 @@ public class KTabControl extends Container {
 	        // A tab without a polygon was not painted in the last pass, so more tabs lie to the
 	        // right and the right button is needed.
 	        if( ktab.polygon == null ) {
-	            tabPlaneVis = true;
+	            rightVisible = true;
 	        } else {
 				Rectangle pgonRect = ktab.polygon.getBounds();
-				tabPlaneWidth += pgonRect.width - tabInclinee;
-		        if( tabPlaneWidth > rectangle.width ) {
-		            tabPlaneVis = true;
+				tabsWidth += pgonRect.width - tabIncline;
+		        if( tabsWidth > rectangle.width ) {
+		            rightVisible = true;
 		            break;
 		        }
 	        }
 		}
-        m_btnRight.setVisible( tabPlaneVis );
+        m_btnRight.setVisible( rightVisible );
 	}
 
 
@@ -355,7 +354,7 @@ public class KTabControl extends Container {
     protected static final Color m_colorTextAct = new Color(0, 0, 255);
     protected static final Color m_colorActive = new Color(254, 245, 224);
     protected static final Color m_colorHover = new Color(132, 156, 201);
-    protected static final Color m_colorPasive = new Color(214, 211, 206);
+    protected static final Color m_colorPassive = new Color(214, 211, 206);
     protected static final Color m_colorBtn = new Color(70, 85, 100);
     protected static final Color m_colorBG = new Color(214, 211, 206);
 
@@ -377,30 +376,30 @@ public class KTabControl extends Container {
 	protected static final int STATE_PRESSED = 2;
 	
 	protected KButton m_btnLeft = new KButton() {
-		protected void drawUser( Graphics g, int w, int h ) {
+		protected void drawUser( Graphics g, int x, int y ) {
 			Rectangle rect = getBounds();
-			Polygon fuckingPolygon = new Polygon();
-			// A 4-pixel arrow around the button centre, shifted by w and h.
-			int xpo = rect.width/2+w;
-			int ypo = rect.height/2+h;
-			fuckingPolygon.addPoint(xpo, ypo+4 );
-			fuckingPolygon.addPoint(xpo, ypo-4 );
-			fuckingPolygon.addPoint(xpo-4, ypo );
+			Polygon arrow = new Polygon();
+			// A 4-pixel arrow around the button centre, shifted by x and y.
+			int xpo = rect.width/2+x;
+			int ypo = rect.height/2+y;
+			arrow.addPoint(xpo, ypo+4 );
+			arrow.addPoint(xpo, ypo-4 );
+			arrow.addPoint(xpo-4, ypo );
 			g.setColor(m_colorBtn);
-	        g.fillPolygon( fuckingPolygon );
+	        g.fillPolygon( arrow );
 		}
 	};
 	protected KButton m_btnRight = new KButton() {
-		protected void drawUser( Graphics g, int w, int h ) {
+		protected void drawUser( Graphics g, int x, int y ) {
 			Rectangle rect = getBounds();
-			Polygon fuckingPolygon = new Polygon();
-			int xpo = rect.width/2+w;
-			int ypo = rect.height/2+h;
-			fuckingPolygon.addPoint(xpo, ypo+4 );
-			fuckingPolygon.addPoint(xpo, ypo-4 );
-			fuckingPolygon.addPoint(xpo+4, ypo );
+			Polygon arrow = new Polygon();
+			int xpo = rect.width/2+x;
+			int ypo = rect.height/2+y;
+			arrow.addPoint(xpo, ypo+4 );
+			arrow.addPoint(xpo, ypo-4 );
+			arrow.addPoint(xpo+4, ypo );
 			g.setColor(m_colorBtn);
-	        g.fillPolygon( fuckingPolygon );
+	        g.fillPolygon( arrow );
 		}
 	};
 
