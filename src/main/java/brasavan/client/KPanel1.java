@@ -20,7 +20,7 @@ class KPanel1 extends Panel {
         setLayout(null);
         m_label.setBounds(getBounds());
         m_label.setBackground(m_bgColor);
-        m_label.setAlignment(1);
+        m_label.setAlignment(Label.CENTER);
         add(m_label);
     }
 
@@ -28,10 +28,10 @@ class KPanel1 extends Panel {
         super.setBounds(r);
         Rectangle rectangle = new Rectangle(0, (r.height - 30) / 2, r.width, 20);
         m_label.setBounds(rectangle);
-        m_progRect.x = (rectangle.width - 200) / 2;
+        m_progRect.x = (rectangle.width - P_WIDTH) / 2;
         m_progRect.y = rectangle.y + rectangle.height + 2;
-        m_progRect.height = 10;
-        m_progRect.width = 200;
+        m_progRect.height = P_HEIGHT;
+        m_progRect.width = P_WIDTH;
     }
 
     public void update(Graphics g) {

@@ -24,20 +24,18 @@ class KPanel2 extends Panel {
         m_editPassword = new TextField(m_client.m_userInfo.m_password);
         m_editPassword.setBounds(10, 40, 150, 20);
         m_editPassword.setEchoChar('*');
-        m_logonBotton = new Button();
-        m_logonBotton.setLabel("Logon");
-        m_logonBotton.setBounds(10, 70, 150, 20);
-        ActionListener actionlistener = new ActionListener() {
+        m_logonButton = new Button();
+        m_logonButton.setLabel("Logon");
+        m_logonButton.setBounds(10, 70, 150, 20);
+        m_logonButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionevent) {
                 onLogonBtnPressed();
             }
-        };
-
-        m_logonBotton.addActionListener(actionlistener);
-        m_logonBotton.setBackground(m_bgColor);
+        });
+        m_logonButton.setBackground(m_bgColor);
         add(m_editLogin);
         add(m_editPassword);
-        add(m_logonBotton);
+        add(m_logonButton);
     }
 
     protected void onLogonBtnPressed() {
@@ -61,6 +59,6 @@ class KPanel2 extends Panel {
     protected KAppletClient m_client;
     protected TextField m_editLogin;
     protected TextField m_editPassword;
-    protected Button m_logonBotton;
+    protected Button m_logonButton;
     protected Color m_bgColor;
 }

@@ -25,7 +25,7 @@ class KPanel_load extends Panel {
         setLayout(null);
         m_label.setBounds(getBounds());
         m_label.setBackground(m_bgColor);
-        m_label.setAlignment(1);
+        m_label.setAlignment(Label.CENTER);
         add(m_label);
         
         for (int i=0; i<m_client.m_toolsFileList.size(); i++) {
@@ -36,21 +36,19 @@ class KPanel_load extends Panel {
         
         
         m_btnOk.setLabel("Load");
-        ActionListener actionlistener = new ActionListener() {
+        m_btnOk.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionevent) {
                 OnOk();
             }
-        };
-        m_btnOk.addActionListener(actionlistener);
+        });
         add(m_btnOk);
         
         m_btnCancel.setLabel("Cancel");
-        actionlistener = new ActionListener() {
+        m_btnCancel.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionevent) {
                 OnCancel();
             }
-        };
-        m_btnCancel.addActionListener(actionlistener);
+        });
         add(m_btnCancel);
     }
 
@@ -62,11 +60,11 @@ class KPanel_load extends Panel {
         rectangle = new Rectangle((r.width-100) / 2, (r.height-230) / 2+25, 100, 200);
         m_list.setBounds(rectangle);
         
-        int _b = 65;
-        rectangle = new Rectangle(r.width/2-_b, (r.height-230) / 2+180+50, _b-5, 20);
+        int btnOffs = 65;
+        rectangle = new Rectangle(r.width/2-btnOffs, (r.height-230) / 2+180+50, btnOffs-5, 20);
         m_btnOk.setBounds(rectangle);
         
-        rectangle = new Rectangle(r.width/2+5, (r.height-230) / 2+180+50, _b-5, 20);
+        rectangle = new Rectangle(r.width/2+5, (r.height-230) / 2+180+50, btnOffs-5, 20);
         m_btnCancel.setBounds(rectangle);
     }
 

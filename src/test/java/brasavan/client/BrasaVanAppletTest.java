@@ -62,7 +62,7 @@ public class BrasaVanAppletTest extends KAppletRig
 		waitFor("the logon form", () -> applet.m_panel2 != null && applet.m_panel2.isShowing());
 		assertTrue("the password is not shown", applet.m_panel2.m_editPassword.echoCharIsSet());
 		EventQueue.invokeAndWait(() -> applet.m_panel2.m_editLogin.setText(login));
-		action(applet.m_panel2.m_logonBotton, "Logon");
+		action(applet.m_panel2.m_logonButton, "Logon");
 		return applet;
 	}
 
