@@ -5,6 +5,7 @@ import java.awt.Graphics;
 import java.awt.Panel;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -68,9 +69,9 @@ public class KColorPanel extends Panel {
 		drawColorRect(g, OFFSET_X, OFFSET_Y + CELL_H + CELL_OFFS_Y, m_curBgColor);
 		for (int y = 0; y < m_countY; y++) {
 			for (int x = 0; x < m_countX; x++) {
-				int _width = x * (CELL_W + CELL_OFFS_X) + OFFSET_X * 2 + CELL_W + CELL_OFFS_X;
-				int _height = y * (CELL_H + CELL_OFFS_Y) + OFFSET_Y;
-				drawColorRect(g, _width, _height, getColor(x, y));
+				int cellX = x * (CELL_W + CELL_OFFS_X) + OFFSET_X * 2 + CELL_W + CELL_OFFS_X;
+				int cellY = y * (CELL_H + CELL_OFFS_Y) + OFFSET_Y;
+				drawColorRect(g, cellX, cellY, getColor(x, y));
 			}
 		}
 
@@ -105,7 +106,7 @@ public class KColorPanel extends Panel {
 			g.drawLine(x, y + CELL_H - 1, x + CELL_W - 1, y);
 		}
 		if (m_bDraw) {
-			g.setColor(m_bgLigth);
+			g.setColor(m_bgLight);
 			g.drawLine(x - 1, y - 1, x + CELL_W, y - 1);
 			g.drawLine(x - 1, y - 1, x - 1, y + CELL_H);
 			g.setColor(m_bgDark);
@@ -121,12 +122,12 @@ public class KColorPanel extends Panel {
 		} catch (Exception e) {
 			return;
 		}
-		if (mouseevent.getModifiers() == 16) {
+		if (mouseevent.getModifiers() == InputEvent.BUTTON1_MASK) {
 			m_curColor = c;
 			repaint();
 			m_panel.m_client.runEvent("_SelectColor", new Object[] { m_curColor });
 		}
-		if (mouseevent.getModifiers() == 4) {
+		if (mouseevent.getModifiers() == InputEvent.BUTTON3_MASK) {
 			m_curBgColor = c;
 			repaint();
 			m_panel.m_client.runEvent("_SelectBgColor", new Object[] { m_curBgColor });
@@ -135,18 +136,14 @@ public class KColorPanel extends Panel {
 
 	protected Color getColorByMousePoint(Point point) throws Exception {
 		Rectangle rectangle = getBounds();
-		m_countX = (rectangle.width - 2 - KColorPanel.CELL_W - KColorPanel.OFFSET_X * 3 + KColorPanel.CELL_OFFS_X)
-				/ (KColorPanel.CELL_W + KColorPanel.CELL_OFFS_X);
-		m_countY = ((rectangle.height - KColorPanel.CELL_W / 2) + KColorPanel.CELL_OFFS_Y)
-				/ (KColorPanel.CELL_H + KColorPanel.CELL_OFFS_Y);
-		for (int i1 = 0; i1 < m_countY; i1++) {
-			for (int j1 = 0; j1 < m_countX; j1++) {
-				int i2 = j1 * (KColorPanel.CELL_W + KColorPanel.CELL_OFFS_X) + KColorPanel.OFFSET_X * 2
-						+ KColorPanel.CELL_W + KColorPanel.CELL_OFFS_X;
-				int j2 = i1 * (KColorPanel.CELL_H + KColorPanel.CELL_OFFS_Y) + KColorPanel.OFFSET_Y;
-				if (point.x > i2 && point.y > j2 && point.x < i2 + KColorPanel.CELL_W && point.y < j2
-						+ KColorPanel.CELL_H) {
-					return getColor(j1, i1);
+		m_countX = (rectangle.width - 2 - CELL_W - OFFSET_X * 3 + CELL_OFFS_X) / (CELL_W + CELL_OFFS_X);
+		m_countY = (rectangle.height - CELL_W / 2 + CELL_OFFS_Y) / (CELL_H + CELL_OFFS_Y);
+		for (int y = 0; y < m_countY; y++) {
+			for (int x = 0; x < m_countX; x++) {
+				int cellX = x * (CELL_W + CELL_OFFS_X) + OFFSET_X * 2 + CELL_W + CELL_OFFS_X;
+				int cellY = y * (CELL_H + CELL_OFFS_Y) + OFFSET_Y;
+				if (point.x > cellX && point.y > cellY && point.x < cellX + CELL_W && point.y < cellY + CELL_H) {
+					return getColor(x, y);
 				}
 			}
 
@@ -170,7 +167,7 @@ public class KColorPanel extends Panel {
 	static final int OFFSET_X = 3;
 	static final int OFFSET_Y = 3;
 	protected Color m_bgColor = new Color(214, 211, 206);
-	protected Color m_bgLigth = new Color(230, 226, 223);
+	protected Color m_bgLight = new Color(230, 226, 223);
 	protected Color m_bgDark = new Color(148, 146, 142);
 	protected Color m_curColor = new Color(0, 0, 0);
 	protected Color m_curBgColor = null;
