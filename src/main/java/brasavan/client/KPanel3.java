@@ -274,7 +274,7 @@ class KPanel3 extends Panel {
          
          // Commands are the second arguments given to m_tab.add, "board" and "chat". Anything
          // other than "chat" shows the board.
-         if(evt.getActionCommand()=="chat")
+         if(evt.getActionCommand().equals("chat"))
          { 
              m_isShowChat=true;
              m_gPanel.setVisible(false);
@@ -417,7 +417,7 @@ class KPanel3 extends Panel {
             int sz=m_client.m_container.size();
             try {
             for (int i=0;i<sz;i++) {
-                KObject o=(KObject)m_client.m_container.get(i);
+                KObject o=m_client.m_container.get(i);
                 o.Draw(gBuffer);
                 // Resets any clip an object's Draw may have narrowed before the next object draws.
                 gBuffer.setClip(0,0,d.width,d.height);
@@ -440,8 +440,8 @@ class KPanel3 extends Panel {
             System.out.println("_OnObjectAdd - if(m_client.m_IsEditMode){");
             m_scrolBar.setMaximum(m_client.m_actions.size());
            
-            m_curScriolState=m_client.m_actions.size()-1;
-            m_scrolBar.setValue(m_curScriolState);
+            m_curScrollState=m_client.m_actions.size()-1;
+            m_scrolBar.setValue(m_curScrollState);
         }
     }
 
@@ -464,24 +464,24 @@ class KPanel3 extends Panel {
         if (m_gPanel!=null) {
             // At 800 wide the board is 800-70-10-80 = 640 px. Nulling m_buffer forces OnDraw to
             // reallocate at this size.
-            m_gPanel.setBounds(BAR_WIDTH,OFFS_Y,x-BAR_WIDTH-OFFS*2-80,y-OFFSET_Y-COLOR_HEIGHT-40);
+            m_gPanel.setBounds(BAR_WIDTH,OFFS_Y,x-BAR_WIDTH-OFFS*2-USER_WIDTH,y-OFFSET_Y-COLOR_HEIGHT-40);
             m_buffer=null;
         }
         if(m_lastChatStr!=null)
-         m_lastChatStr.setBounds(BAR_WIDTH,y-OFFSET_Y-COLOR_HEIGHT-OFFS_Y,x-BAR_WIDTH-OFFS*2-80,20);
+         m_lastChatStr.setBounds(BAR_WIDTH,y-OFFSET_Y-COLOR_HEIGHT-OFFS_Y,x-BAR_WIDTH-OFFS*2-USER_WIDTH,20);
         
         if (m_colorPanel!=null){
-            m_colorPanel.setBounds(5,y-OFFS-COLOR_HEIGHT,m_colorPanel.getDefaultWidth()+1,COLOR_HEIGHT+1);
+            m_colorPanel.setBounds(OFFS,y-OFFS-COLOR_HEIGHT,m_colorPanel.getDefaultWidth()+1,COLOR_HEIGHT+1);
         }
         if (m_userList!=null) {
             m_userList.setBounds(x-USER_WIDTH-OFFS,OFFS_Y,USER_WIDTH,y-30);
         }
         if (m_chatList!=null)
-           m_chatList.setBounds(BAR_WIDTH,OFFS_Y,x-BAR_WIDTH-OFFS*2-80,y-OFFSET_Y-COLOR_HEIGHT*2-OFFS_Y);
+           m_chatList.setBounds(BAR_WIDTH,OFFS_Y,x-BAR_WIDTH-OFFS*2-USER_WIDTH,y-OFFSET_Y-COLOR_HEIGHT*2-OFFS_Y);
         if (m_editMsg!=null)
             m_editMsg.setBounds(BAR_WIDTH,y-OFFSET_Y-COLOR_HEIGHT-OFFS_Y,x-BAR_WIDTH-OFFS*2-USER_WIDTH*2,OFFS_Y);
         if (m_btnSendMsg!=null)
-          m_btnSendMsg.setBounds(x-OFFS-USER_WIDTH*2,  y-OFFS*3-COLOR_HEIGHT-OFFS_Y,30,30);
+          m_btnSendMsg.setBounds(x-OFFS-USER_WIDTH*2,  y-OFFS*3-COLOR_HEIGHT-OFFS_Y,TOOL_SIZE,TOOL_SIZE);
             
 
         if (m_btnClear!=null)
@@ -499,8 +499,8 @@ class KPanel3 extends Panel {
         m_scrolBar.setBounds(r.width-290,y-COLOR_HEIGHT,200,SPIN_HEIGHT);
         m_checkShowAnim.setBounds(m_colorPanel.getDefaultWidth()+SPIN_HEIGHT,y-COLOR_HEIGHT,SPIN_HEIGHT,SPIN_HEIGHT);
 	    if (m_client.getPolice().saveLoadToolBar()) {
-    	    m_btnLoadTools.setBounds(5,5,30,30);
-    	    m_btnSaveTools.setBounds(35,5,30,30);
+    	    m_btnLoadTools.setBounds(OFFS,OFFS,TOOL_SIZE,TOOL_SIZE);
+    	    m_btnSaveTools.setBounds(OFFS+TOOL_SIZE,OFFS,TOOL_SIZE,TOOL_SIZE);
 	    }
     }
 
@@ -526,8 +526,7 @@ class KPanel3 extends Panel {
         public void ClearDraw()
         {    
             if (m_client.m_IsEditMode) {
-             KActionClear ac=new KActionClear();
-             m_client.sendAndExecAction(ac);
+             m_client.sendAndExecAction(new KActionClear());
             }
         }
 
@@ -595,10 +594,10 @@ class KPanel3 extends Panel {
              double st_w=o.m_width;
              double st_h=o.m_height;
                  for (int i=0;i<times;i++) {
-                     st_x+=(double)inc_x/(double)times;
-                     st_y+=(double)inc_y/(double)times;
-                     st_w+=(double)inc_w/(double)times;
-                     st_h+=(double)inc_h/(double)times;
+                     st_x+=inc_x/times;
+                     st_y+=inc_y/times;
+                     st_w+=inc_w/times;
+                     st_h+=inc_h/times;
 
                      o.m_x=(int)st_x;
                      o.m_y=(int)st_y;
@@ -655,7 +654,7 @@ class KPanel3 extends Panel {
           // The active tool is dropped unless the bar sits at the last action.
           if (!m_client.m_IsEditMode)
            setActiveTool(null,null);
-          m_curScriolState=e.getValue();
+          m_curScrollState=e.getValue();
         }
 
       /**
@@ -711,8 +710,7 @@ class KPanel3 extends Panel {
 				if (m_activeTool!=null)
 					if (m_activeTool.getClass().getName().equals("brasavan.client.tools.KToolUnknownObject")) {
 							KToolUnknownObject t=(KToolUnknownObject)m_activeTool;
-							KActionDelTool a=new KActionDelTool(t.getBaseObject());
-							m_client.sendAndExecAction(a);
+							m_client.sendAndExecAction(new KActionDelTool(t.getBaseObject()));
 					}
 		}
 
@@ -729,9 +727,8 @@ class KPanel3 extends Panel {
 		protected void OnLoadTools()
 		{	
 			m_gPanel.setVisible(false);
-			KAction a=new KActionToolsFileListReq();
 			// Only requests the file list here. The load panel is opened in _OnLoadToolFile.
-			m_client.sendAction(a);
+			m_client.sendAction(new KActionToolsFileListReq());
 		}
 
 		public void _OnLoadToolFile()
@@ -775,7 +772,7 @@ class KPanel3 extends Panel {
         protected boolean m_bNeedShowAnimate=true;
         protected boolean m_bShowAnimate=false;
         protected Thread m_playThread;
-        protected int m_curScriolState=0;
+        protected int m_curScrollState=0;
         protected Panel m_gPanel;
         protected Image m_buffer;
         protected KVector m_tools=new KVector();
