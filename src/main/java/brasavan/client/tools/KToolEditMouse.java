@@ -12,6 +12,7 @@ import java.awt.Point;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyAdapter;
@@ -144,7 +145,7 @@ public class KToolEditMouse implements KTool
  public void OnMousePressed(MouseEvent e)
   {
 	// Bitmask test: a left press still counts with Ctrl held, which multi-select needs.
-	if ((e.getModifiers() & e.BUTTON1_MASK) != 0)
+	if ((e.getModifiers() & InputEvent.BUTTON1_MASK) != 0)
 	 {
 	  m_multiSelect = e.isControlDown();
 	  // A press on a handle starts a drag: it stores the point for deltas and hides the text field
@@ -161,15 +162,15 @@ public class KToolEditMouse implements KTool
 		  selectObject(obj);
 		 }
 	   }
-	if ((e.getModifiers() & e.BUTTON3_MASK) != 0)
+	if ((e.getModifiers() & InputEvent.BUTTON3_MASK) != 0)
 	  if (m_selObject != null)
 		System.out.println("Object id:"+m_selObject.getID()+" ovner:"+m_selObject.getClientUID());
   }
  public void OnKeyPressed(KeyEvent e)
   {  	
-	if (e.getKeyCode() == e.VK_DELETE && m_selObject != null)	  
+	if (e.getKeyCode() == KeyEvent.VK_DELETE && m_selObject != null)	  
 	  m_client.removeObject(m_selObject);
-	if (e.getKeyCode() == e.VK_F2)
+	if (e.getKeyCode() == KeyEvent.VK_F2)
 	 {
 	  endEdit();
 	  // Compares the exact class name, so subclasses of KObjectString do not open the editor.
@@ -189,7 +190,7 @@ public class KToolEditMouse implements KTool
 	   }
    if (e.isControlDown())
 	{
-	  if (e.getKeyCode() == e.VK_G)
+	  if (e.getKeyCode() == KeyEvent.VK_G)
 		{
 		  if (m_selectObjects.size() >0)
 			{
@@ -202,7 +203,7 @@ public class KToolEditMouse implements KTool
 			  m_client.sendAndExecAction(new KActionGroupObjects(grp));
 			 }
 		 }
-	  if (e.getKeyCode() == e.VK_T)
+	  if (e.getKeyCode() == KeyEvent.VK_T)
 		{
 		  if (m_selectObjects.size() == 1)
 		  {
@@ -216,7 +217,7 @@ public class KToolEditMouse implements KTool
 		  endFont();
 		  }
 		}
-	  if (e.getKeyCode() == e.VK_U)        	
+	  if (e.getKeyCode() == KeyEvent.VK_U)        	
 		{
 		  if (m_selectObjects.size() == 1)
 			{
@@ -234,7 +235,7 @@ public class KToolEditMouse implements KTool
   }
  public void OnMouseReleased(MouseEvent e)
  {
-	if ((e.getModifiers() & e.BUTTON1_MASK) != 0)
+	if ((e.getModifiers() & InputEvent.BUTTON1_MASK) != 0)
 	 {
 	  // The edited object goes out as a clone only when a handle drag ends, not on every drag
 	  // step.
@@ -354,12 +355,12 @@ public class KToolEditMouse implements KTool
 	  m_panel.repaint();
 	 }
   }
- protected void fontSizeChanged(int b)
+ protected void fontSizeChanged(int size)
   {
-	System.out.println("FontSize:"+b);
+	System.out.println("FontSize:"+size);
 	// The cast relies on these choosers existing only while a string object is selected.
 	KObjectString str = (KObjectString) m_selObject;
-	str.setFontSize(b);
+	str.setFontSize(size);
 	m_client.sendAction(new KActionEditObject(m_selObject.createClone()));	  
 	m_panel.repaint();
 	if (m_edit != null)

@@ -6,6 +6,7 @@ import java.awt.Cursor;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
@@ -62,7 +63,7 @@ public abstract class KToolGeometry implements KTool
  public void OnMousePressed(MouseEvent e)
   {
 	// Equality test: only a plain left press with no modifier keys creates an object.
-	if (e.getModifiers() == e.BUTTON1_MASK)
+	if (e.getModifiers() == InputEvent.BUTTON1_MASK)
 	 {
 	  Point p = e.getPoint();
 	  m_mouseDownPoint = p;
@@ -77,7 +78,7 @@ public abstract class KToolGeometry implements KTool
   }
  public void OnMouseReleased(MouseEvent e)
   {
-   if (e.getModifiers() == e.BUTTON1_MASK)
+   if (e.getModifiers() == InputEvent.BUTTON1_MASK)
 	{
 	 m_client.addObject(m_curObject);	 
 	 m_curObject = null;

@@ -23,7 +23,7 @@ public class KToolUnknownObject extends KToolGeometry
 	public String getToolName()
 	{
 		// For example, ID 3 and client UID 7 give "object3_7".
-		return new StringBuffer("object").append(m_object.getID()).append("_").append(m_object.getClientUID()).toString();
+		return "object" + m_object.getID() + "_" + m_object.getClientUID();
 	}
 
 	public KObject newObject()
