@@ -14,7 +14,7 @@ public class KObjectArrow extends KObjectLine
 	/**
 	 * Radian offset added to and subtracted from the line angle to aim the two head strokes.
 	 */
-	public double m_align = 2.6179938779914944;
+	public double m_align = 5 * Math.PI / 6;
 
 	public KObject createClone()
 	{

@@ -38,7 +38,7 @@ public class KObjectLine extends KObject
 		case 0:
 			// Handle 0 is near the midpoint. For example, x 0 and width 100 gives 47. Handle 1 is
 			// at the start and handle 2 at the end.
-			ret = newEditRect(rect.x + (rect.width - 5) / 2, rect.y + (rect.height - 5) / 2);
+			ret = newEditRect(rect.x + (rect.width - EDIT_SIZE) / 2, rect.y + (rect.height - EDIT_SIZE) / 2);
 			break;
 		case 1:
 			ret = newEditRect(rect.x - 2, rect.y - 2);
