@@ -61,8 +61,8 @@ public class BrasaVanApplet extends Applet {
                 }
                 if (pos >= 200) {
                         pos = 0;
-                        String host = getParamString("in_serverName", "localhost");
-                        int port  = getParamInt("in_serverPort", 8810);
+                        String host = getParamString("in_serverName", KClient.m_defaultAddr);
+                        int port  = getParamInt("in_serverPort", KClient.m_defaultPort);
                         setStatus("Try connect to "+host+":"+port+" ... ");
                         m_client.connectToServer(host, port);
                         if (m_client.isConnected()) {
