@@ -493,7 +493,7 @@ class KPanel3 extends Panel {
         if(m_btnShowAnim!=null){
             m_btnShowAnim.setBounds(m_colorPanel.getDefaultWidth()+TOOL_SIZE,y-COLOR_HEIGHT-8,TOOL_SIZE,TOOL_SIZE);
         }    
-        m_skin.calckStaticSize(x,y);
+        m_skin.calcStaticSize(x,y);
 	
         m_tab.setBounds(BAR_WIDTH,OFFS,x-BAR_WIDTH-OFFS*2-USER_WIDTH,SPIN_HEIGHT);
         m_scrolBar.setBounds(r.width-290,y-COLOR_HEIGHT,200,SPIN_HEIGHT);

@@ -6,7 +6,7 @@ import java.awt.Image;
 
 /**
  * One cell of a skin row: a solid color, a tiled image or an empty gap. A width of 0 means the row
- * stretches it in calckStaticSize.
+ * stretches it in calcStaticSize.
  */
 public class KSkinItem {
     protected String m_imageName;
@@ -106,7 +106,7 @@ public class KSkinItem {
     }
 
     /**
-     * Image items need setModel first. The row sets it in createImageList and calckStaticSize.
+     * Image items need setModel first. The row sets it in createImageList and calcStaticSize.
      */
     public void draw(Graphics g) {
         if (m_type == ITEM_VOID) {

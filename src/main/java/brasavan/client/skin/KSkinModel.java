@@ -91,7 +91,7 @@ public class KSkinModel {
      * total of 100 and rows of 20, 0, 0 and 30, the two void rows get 25 each and the rows start
      * at y 0, 20, 45 and 70. The remainder is dropped: 50 over 3 rows gives 16 each.
      */
-    public void calckStaticSize(int staticWidth, int staticHeight) {
+    public void calcStaticSize(int staticWidth, int staticHeight) {
         int nVoidRows = 0;
         int newStaticHeight = staticHeight;
         int nVoidRowHeight;
@@ -126,7 +126,7 @@ public class KSkinModel {
                 nextRowY += row.getHeight();
             }
             // Y and height must be set first, because the row copies them into its items.
-            row.calckStaticSize(staticWidth);
+            row.calcStaticSize(staticWidth);
         }
     }
 

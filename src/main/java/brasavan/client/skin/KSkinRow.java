@@ -28,7 +28,7 @@ public class KSkinRow {
 	 * items of 40, 0 and 60, the middle item gets 200 at x 40. Every item gets this row's Y and
 	 * height.
 	 */
-	public void calckStaticSize(int staticWidth) {
+	public void calcStaticSize(int staticWidth) {
 		int newStaticWidth = staticWidth;
 
 		int nVoids = 0;
