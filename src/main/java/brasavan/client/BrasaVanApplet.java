@@ -125,6 +125,7 @@ public class BrasaVanApplet extends Applet {
     
     private void destroyPaint() {
     	if (m_panel3 != null) {
+    		m_client.removeListener(m_panel3);
     		remove(m_panel3);
     		m_panel3 = null;
     	}

@@ -673,10 +673,12 @@ class KPanel3 extends Panel {
 
         public void _OnAddNewTool(KObject o)
         {
+            if (m_client.getPolice().createNewObject()) {
             KToolUnknownObject to=new KToolUnknownObject(o);
             m_tools.add(to);
             addNewTool(to);
             repaint();
+            }
         }
 
         public void _OnDeleteTool(KObject o)

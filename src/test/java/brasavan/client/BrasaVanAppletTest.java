@@ -106,11 +106,15 @@ public class BrasaVanAppletTest extends KAppletRig
 		assertNull(board.m_btnSaveTools.getParent());
 		assertNull(board.m_btnLoadTools.getParent());
 
-		anna.m_client.addObject(new KObjectRect());
+		KObjectRect rect = new KObjectRect();
+		anna.m_client.addObject(rect);
+		anna.m_client.sendAndExecAction(new KActionAddNewTool(rect));
 		anna.m_panel3.m_editMsg.setText("hi");
 		anna.m_panel3.OnSendMSG();
 		waitFor("anna's drawing and chat at the guest's", () -> guest.m_client.m_container.size() == 1
 			&& lines(board.m_chatList).equals(Arrays.asList("anna : hi")));
+		assertEquals("no custom tool for a guest", 0, board.m_tools.size());
+		assertEquals(0, board.m_toolButtons.size());
 	}
 
 	@Test
@@ -147,6 +151,8 @@ public class BrasaVanAppletTest extends KAppletRig
 			applet.start();
 			waitFor("a new board", () -> applet.m_panel3 != null && applet.m_panel3 != board && users(applet).contains("anna"));
 			assertEquals(1, applet.getComponentCount());
+			for (int i = 0; i < applet.m_client.m_listeners.size(); i++)
+				assertNotSame("the old board no longer listens", board, applet.m_client.m_listeners.get(i));
 		}
 		finally { server.close(); }
 	}
